@@ -1,0 +1,46 @@
+// Ad SDK stand-in: NativeAdsManager, which makes test ads here.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NativeAdsManager {
+    public interface Listener {
+        void onAdsLoaded();
+
+        void onAdError(AdError error);
+    }
+
+    private final int numAdsRequested;
+    private final List<NativeAd> ads = new ArrayList<>();
+    private Listener listener;
+    private int next;
+
+    public NativeAdsManager(Context context, String placementId, int numAdsRequested) {
+        this.numAdsRequested = numAdsRequested;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAds() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (int i = 1; i <= numAdsRequested; i++) {
+                ads.add(new NativeAd(i));
+            }
+            if (listener != null) {
+                listener.onAdsLoaded();
+            }
+        });
+    }
+
+    // The loaded ads in turn, starting again after the last; null before they are loaded.
+    public NativeAd nextNativeAd() {
+        return ads.isEmpty() ? null : ads.get(next++ % ads.size());
+    }
+}
