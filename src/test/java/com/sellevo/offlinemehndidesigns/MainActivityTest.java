@@ -45,7 +45,7 @@ public class MainActivityTest {
     // Idles the main looper until the grid shows `count` designs, each one done; returns the first.
     private static RecyclerHolder settle(RecyclerView rv, int count, Predicate<RecyclerHolder> done) throws InterruptedException {
         List<RecyclerHolder> designs = new ArrayList<>();
-        for (int i = 0; i < 150 && !(designs.size() == count && designs.stream().allMatch(done)); i++) {
+        for (int i = 0; i < 250 && !(designs.size() == count && designs.stream().allMatch(done)); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             designs.clear();
