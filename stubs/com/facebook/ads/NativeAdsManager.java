@@ -33,13 +33,11 @@ public class NativeAdsManager {
             for (int i = 1; i <= numAdsRequested; i++) {
                 ads.add(new NativeAd(i));
             }
-            if (listener != null) {
-                listener.onAdsLoaded();
-            }
+            listener.onAdsLoaded();
         });
     }
 
-    // The loaded ads in turn, starting again after the last; null before they are loaded.
+    // Cycles the loaded ads; null before they load.
     public NativeAd nextNativeAd() {
         return ads.isEmpty() ? null : ads.get(next++ % ads.size());
     }

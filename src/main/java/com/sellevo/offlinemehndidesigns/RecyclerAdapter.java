@@ -101,9 +101,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                 nativeAd = mNativeAdsManager.nextNativeAd();
                 if (nativeAd != null) {
                     if (!nativeAd.isAdInvalidated()) {
-                        mAdItems.add(nativeAd);
+                        if (size == childPosition / adSpacing) mAdItems.add(nativeAd);
                     } else {
                         Log.w(RecyclerAdapter.class.getSimpleName(), "Ad is invalidated!");
+                        nativeAd = null;
                     }
                 }
             }
@@ -213,9 +214,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
     public int getItemCount()
     {
         if (mNativeAdsManager != null) {
-            // The count grows by one for each ad cached in onBindViewHolder. While mAdItems is
-            // empty it equals the number of images.
-            return imgs.length() + (mAdItems.size());
+            // One ad slot leads each run of eight images, loaded or not.
+            return imgs.length() + (imgs.length() + AD_DISPLAY_FREQUENCY - 2) / (AD_DISPLAY_FREQUENCY - 1);
         }
         return imgs.length();
     }

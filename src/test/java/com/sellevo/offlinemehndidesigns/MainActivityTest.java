@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.NativeAdsManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -28,7 +29,7 @@ import java.util.*;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp") // tall enough for every design and both of arabic's ads
+@Config(qualifiers = "h2000dp") // room for all of arabic
 public class MainActivityTest {
     private static final Predicate<RecyclerHolder> LOADED = h -> h.image2.getDrawable() != null;
 
@@ -42,7 +43,7 @@ public class MainActivityTest {
         return (RecyclerView) ((ViewGroup) Robolectric.buildActivity(MainActivity.class, intent).setup().get().findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    // Idles the main looper until the grid shows `count` designs, each one done; returns the first.
+    // Idles until `count` designs are done; returns the first.
     private static RecyclerHolder settle(RecyclerView rv, int count, Predicate<RecyclerHolder> done) throws InterruptedException {
         List<RecyclerHolder> designs = new ArrayList<>();
         for (int i = 0; i < 250 && !(designs.size() == count && designs.stream().allMatch(done)); i++) {
@@ -104,12 +105,13 @@ public class MainActivityTest {
         assertTrue(ad.adChoicesContainer.getChildCount() == 1 && ad.adChoicesContainer.getChildAt(0) instanceof AdOptionsView);
         assertTrue(ad.ivAdIcon.hasOnClickListeners() && ad.mvAdMedia.hasOnClickListeners() && ad.btnAdCallToAction.hasOnClickListeners());
         assertEquals("Test advertiser 1|Image#0|Test advertiser 2|Image#8", text(rv, 0) + "|" + text(rv, 1) + "|" + text(rv, 9) + "|" + text(rv, 10));
-        assertEquals(12, rv.getAdapter().getItemCount());
 
         // A rebind keeps each slot's cached ad.
         rv.getAdapter().notifyDataSetChanged();
         settle(rv, 10, LOADED);
         assertEquals("Test advertiser 1", text(rv, 0));
-        assertEquals(12, rv.getAdapter().getItemCount());
+
+        // Unloaded ads still take their slot.
+        assertEquals(4, new RecyclerAdapter("brides", rv.getContext(), new NativeAdsManager(rv.getContext(), "", 5)).getItemCount());
     }
 }
