@@ -82,26 +82,24 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int option) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == AD_TYPE && mNativeAdsManager != null) {
 
             final AdHolder adHolder = (AdHolder) holder;
-            final int childPosition = option;
             int size = mAdItems.size();
-            int adSpacing = AD_DISPLAY_FREQUENCY;
             NativeAd nativeAd;
             // Ad slots sit at positions 0, 9, 18 and so on, so position / 9 is the ad's index in
             // mAdItems: position 18 uses index 2. An ad already cached for that index is reused,
             // so the slot keeps the same ad on rebind.
-            if (size > (childPosition / adSpacing)) {
-                nativeAd = mAdItems.get(childPosition / adSpacing);
+            if (size > (position / AD_DISPLAY_FREQUENCY)) {
+                nativeAd = mAdItems.get(position / AD_DISPLAY_FREQUENCY);
             } else {
                 // Only valid ads are cached. Until an ad is cached for this slot, each bind asks
                 // the manager for another.
                 nativeAd = mNativeAdsManager.nextNativeAd();
                 if (nativeAd != null) {
                     if (!nativeAd.isAdInvalidated()) {
-                        if (size == childPosition / adSpacing) mAdItems.add(nativeAd);
+                        if (size == position / AD_DISPLAY_FREQUENCY) mAdItems.add(nativeAd);
                     } else {
                         Log.w(RecyclerAdapter.class.getSimpleName(), "Ad is invalidated!");
                         nativeAd = null;
@@ -137,13 +135,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
         if (mNativeAdsManager == null){
             RecyclerHolder recyclerHolder = (RecyclerHolder) holder;
             // Without ads, the adapter position is the array index directly.
-            recyclerHolder.text.setText("Image#"  + option, TextView.BufferType.NORMAL);
+            recyclerHolder.text.setText("Image#"  + position, TextView.BufferType.NORMAL);
             recyclerHolder.type.setText(itemstype);
             // The "online" types (kidsonline, latestonline) read each entry as a string to load.
             // The other types read a drawable resource id.
             if (itemstype.contains("online")){
                 Glide.with(context)
-                        .load(imgs.getString(option))
+                        .load(imgs.getString(position))
 
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -166,20 +164,20 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
 
                 // A missing resource id gives -1. The spinner is hidden at once instead of waiting
                 // for the load.
-                Glide.with(context).load(imgs.getResourceId(option, -1)).into(recyclerHolder.image2);
+                Glide.with(context).load(imgs.getResourceId(position, -1)).into(recyclerHolder.image2);
                 recyclerHolder.progress.setVisibility(View.GONE); }}
          else {
 
             // Skip the ad slots that come before this position, including the one at position 0.
-            int position = option - (option / AD_DISPLAY_FREQUENCY) - 1;
+            int index = position - (position / AD_DISPLAY_FREQUENCY) - 1;
 
             RecyclerHolder recyclerHolder = (RecyclerHolder) holder;
-            recyclerHolder.text.setText("Image#" + position, TextView.BufferType.NORMAL);
+            recyclerHolder.text.setText("Image#" + index, TextView.BufferType.NORMAL);
             recyclerHolder.type.setText(itemstype);
 
             if (itemstype.contains("online")){
                 Glide.with(context)
-                        .load(imgs.getString(position))
+                        .load(imgs.getString(index))
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -196,7 +194,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
                         .into(recyclerHolder.image2);
             }
             else{
-                Glide.with(context).load(imgs.getResourceId(position, -1)).into(recyclerHolder.image2);
+                Glide.with(context).load(imgs.getResourceId(index, -1)).into(recyclerHolder.image2);
                 recyclerHolder.progress.setVisibility(View.GONE);
             }
         }
