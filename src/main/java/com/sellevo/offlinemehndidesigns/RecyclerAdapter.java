@@ -110,8 +110,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
             adHolder.adChoicesContainer.removeAllViews();
 
              if (nativeAd != null) {
-                 // -1 is MATCH_PARENT, so the ad fills the width at a fixed height of 250 pixels.
-                 adHolder.nativeAdLayout.setLayoutParams(new DrawerLayout.LayoutParams(-1, 250));
+                 // The ad fills the width at a fixed height of 250 pixels.
+                 adHolder.nativeAdLayout.setLayoutParams(new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 250));
                  adHolder.tvAdTitle.setText(nativeAd.getAdvertiserName());
                  adHolder.tvAdBody.setText(nativeAd.getAdBodyText());
                  adHolder.tvAdSocialContext.setText(nativeAd.getAdSocialContext());
