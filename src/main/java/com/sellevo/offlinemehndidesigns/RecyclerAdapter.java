@@ -74,8 +74,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter {
             return new AdHolder(adLayout);
         }
 
-        View view;
-            view = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.grid_item_layout, parent, false);
 
         return new RecyclerHolder(view);
